@@ -1,0 +1,10 @@
+package com.branevik.service;
+
+public enum DATABASETYPE {
+	TERADATA,
+	ORACLE,
+	DB2,
+	HIVE,
+	SQL
+
+}
