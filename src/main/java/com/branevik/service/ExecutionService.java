@@ -549,7 +549,7 @@ public class ExecutionService {
 			System.out.println("----------------------WELCOME----------------------");
 			System.out.println("Please enter  your project Working path");
 			String path = scanner.next();
-			File templateFileTarget = new File(path + "\\" + "Template.properties");
+			File templateFileTarget = new File(path + File.separator + "Template.properties");
 			if (!templateFileTarget.exists()) {
 				OutputStream outStream;
 				try (InputStream inputStream = ExecutionService.class.getResource("/resources/Template.properties")
@@ -570,7 +570,7 @@ public class ExecutionService {
 					"Template Property file is created at your project location. Please follow below instruction to continue:\n*GoTo Foleder Location\n*Open Property File\n*Fill required details\n*SAVE and CLOSE file\n\nPlease ENTER to continue...");
 			System.in.read();
 			Properties executionProp = new Properties();
-			executionProp.load(new FileInputStream(path + "\\Template.properties"));
+			executionProp.load(new FileInputStream(path + File.separator + "Template.properties"));
 			userName = executionProp.getProperty("userName");
 			password = executionProp.getProperty("password");
 			hostName = executionProp.getProperty("hostName");

@@ -11,7 +11,7 @@ import java.util.logging.Logger;
 public class FileWriterService {
     public File ganerateCSV(List<String[]> dataList,String filePath,String fileName) throws IOException
     {
-        File file=new File(filePath+"\\"+fileName+".csv");
+        File file=new File(filePath+File.separator+fileName+".csv");
         if(file.exists())
         {
             try {
