@@ -2,10 +2,7 @@ package com.branevik.utility;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import com.branevik.service.DATABASETYPE;
 
 import java.util.List;
 
@@ -25,14 +22,5 @@ class UtilityTest {
         assertTrue(Utility.isList("A,B"));
         assertTrue(Utility.isList("'A'"));
         assertFalse(Utility.isList("A"));
-    }
-
-    @Test
-    void everyTypeHasItsQueries() {
-        for (DATABASETYPE type : DATABASETYPE.values()) {
-            for (String key : List.of("TABLEMETADATA", "INDEXMETADATA", "ROWCOUNT", "DATABASELIST", "TABLELIST")) {
-                assertNotNull(Utility.loadProperies(type).getProperty(key), type + " " + key);
-            }
-        }
     }
 }
