@@ -55,11 +55,10 @@ public class StandinDriver extends org.h2.Driver {
 
     @Override
     public Connection connect(String url, Properties info) throws SQLException {
-        if (!acceptsURL(url)) {
+        Matcher matcher = URL.matcher(String.valueOf(url));
+        if (!matcher.matches()) {
             return null;
         }
-        Matcher matcher = URL.matcher(url);
-        matcher.matches();
         String vendor = matcher.group(1);
         String file = Paths.get(System.getProperty("standin.dir", "target/standin"), vendor).toAbsolutePath().toString();
         String options = vendor.equals("hive2") ? ";DATABASE_TO_LOWER=TRUE"
