@@ -37,7 +37,7 @@ public class FileWriterService {
     // Joins the values with ", " by stripping the brackets from Arrays.toString
     private String getCommaSeparatedString(String str[]){
         String output= Arrays.toString(str);
-        output= output.substring(output.indexOf("[")+1, output.indexOf("]"));
+        output= output.substring(output.indexOf("[")+1, output.lastIndexOf("]"));
         return output;
     }
 }

@@ -78,10 +78,10 @@ public class Utility {
         List<String> outputList=new ArrayList<>();
         for(String str:list)
         {
-            outputList.add("'"+str+"'");
+            outputList.add("'"+str.replace("'", "''")+"'");
         }
         String output=outputList.toString();
-        output= output.substring(output.indexOf("[")+1, output.indexOf("]"));
+        output= output.substring(output.indexOf("[")+1, output.lastIndexOf("]"));
         return output;
     }
     // Returns "type@precision@scale", with "#" for a missing precision or scale

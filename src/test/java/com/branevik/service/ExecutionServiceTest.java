@@ -85,6 +85,15 @@ class ExecutionServiceTest {
     }
 
     @Test
+    void namesWithAQuoteStayInsideTheirLiterals() throws Exception {
+        try (Connection connection = DriverManager.getConnection("jdbc:h2:mem:quotes", "sa", "")) {
+            service.execute(connection, "CREATE SCHEMA \"O'S\"; CREATE TABLE \"O'S\".\"O'NEIL\"(ID INT)");
+            assertEquals("ID", service.getColumnsMetadataList(connection, "O'S", "O'NEIL").get(1)[2]);
+            assertTrue(service.isTableExists(connection, "O'S", "O'NEIL"));
+        }
+    }
+
+    @Test
     void hiveListsReadTheIthTableFromTheIthDatabaseUnderOneHeader() throws Exception {
         try (Connection connection = DriverManager.getConnection("jdbc:hive2://localhost:10000/default", "sa", "")) {
             service.execute(connection, "CREATE SCHEMA NORTH; CREATE TABLE NORTH.SHELVES(CODE VARCHAR, ROWS_ INT);"

@@ -15,9 +15,9 @@ class FileWriterServiceTest {
     void csvLinesReplaceAnOldFile(@TempDir Path dir) throws Exception {
         FileWriterService writer = new FileWriterService();
         writer.ganerateCSV(List.<String[]>of(new String[] { "old", "file", "longer" }), dir.toString(), "Output");
-        File file = writer.ganerateCSV(List.of(new String[] { "a", "b" }, new String[] { "c", null }), dir.toString(),
-                "Output");
+        File file = writer.ganerateCSV(List.of(new String[] { "a", "b" }, new String[] { "c", null },
+                new String[] { "x[1]", "y" }), dir.toString(), "Output");
         assertEquals(dir.resolve("Output.csv").toFile(), file);
-        assertEquals(List.of("a, b", "c, null"), Files.readAllLines(file.toPath()));
+        assertEquals(List.of("a, b", "c, null", "x[1], y"), Files.readAllLines(file.toPath()));
     }
 }

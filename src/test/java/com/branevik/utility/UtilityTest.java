@@ -19,6 +19,7 @@ class UtilityTest {
     @Test
     void listsAndInClauses() {
         assertEquals("'A', 'B'", Utility.formatListtoINclause(List.of("A", "B")));
+        assertEquals("'O''NEIL', 'A[1]'", Utility.formatListtoINclause(List.of("O'NEIL", "A[1]")));
         assertTrue(Utility.isList("A,B"));
         assertTrue(Utility.isList("'A'"));
         assertFalse(Utility.isList("A"));
