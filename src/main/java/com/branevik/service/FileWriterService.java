@@ -27,7 +27,7 @@ public class FileWriterService {
             
             for(String[] row:dataList)
             {
-                fileWriter.write(new FileWriterService().getCommaSeparatedString(row));
+                fileWriter.write(getCommaSeparatedString(row));
                 fileWriter.write("\n");
             }
             

@@ -14,7 +14,7 @@ public class Utility {
     public static String getPropertyValue(Connection conn, String queryType)
     {
        DATABASETYPE databasetype=getConectionType(conn);
-       Properties queryProp=loadProperies(databasetype);;
+       Properties queryProp=loadProperies(databasetype);
        String queryFormat=queryProp.getProperty(queryType);
        return queryFormat;
     }
