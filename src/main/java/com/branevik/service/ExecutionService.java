@@ -103,9 +103,9 @@ public class ExecutionService {
 		List<String[]> columnsMetadataList = null;
 		switch (Utility.getConectionType(connection)) {
 		case HIVE:
-			List<String> list1 = new ArrayList<>();
-			list1.add(tableName);
-			columnsMetadataList = getColumnMetadataListHive(connection, databaseName, list1);
+			List<String> tableNameList = new ArrayList<>();
+			tableNameList.add(tableName);
+			columnsMetadataList = getColumnMetadataListHive(connection, databaseName, tableNameList);
 			break;
 		default:
 			databaseName = "'" + databaseName.replace("'", "''") + "'";
@@ -126,16 +126,16 @@ public class ExecutionService {
 		switch (Utility.getConectionType(connection)) {
 		case HIVE:
 			List<String[]> tempTable;
-			List<String> list1 = new ArrayList<>();
-			list1.add(tableNameList.get(0));
-			tempTable = getColumnMetadataListHive(connection, databaseNameList.get(0), list1);
+			List<String> firstTableNameList = new ArrayList<>();
+			firstTableNameList.add(tableNameList.get(0));
+			tempTable = getColumnMetadataListHive(connection, databaseNameList.get(0), firstTableNameList);
 			columnsMetadataList.addAll(tempTable);
 			tempTable.clear();
 
 			for (int i = 1; i < databaseNameList.size(); i++) {
-				List<String> list2 = new ArrayList<>();
-				list2.add(tableNameList.get(i));
-				tempTable = getColumnMetadataListHive(connection, databaseNameList.get(i), list2);
+				List<String> nextTableNameList = new ArrayList<>();
+				nextTableNameList.add(tableNameList.get(i));
+				tempTable = getColumnMetadataListHive(connection, databaseNameList.get(i), nextTableNameList);
 				tempTable.remove(0);
 				columnsMetadataList.addAll(tempTable);
 			}
@@ -239,9 +239,9 @@ public class ExecutionService {
 		List<String[]> indexMetadataList = null;
 		switch (Utility.getConectionType(connection)) {
 		case HIVE:
-			List<String> list1 = new ArrayList<>();
-			list1.add(tableName);
-			indexMetadataList = getIndexMetadataListHive(connection, databaseName, list1);
+			List<String> tableNameList = new ArrayList<>();
+			tableNameList.add(tableName);
+			indexMetadataList = getIndexMetadataListHive(connection, databaseName, tableNameList);
 			break;
 		default:
 			databaseName = "'" + databaseName.replace("'", "''") + "'";
@@ -261,16 +261,16 @@ public class ExecutionService {
 		switch (Utility.getConectionType(connection)) {
 		case HIVE:
 			List<String[]> tempTable;
-			List<String> list1 = new ArrayList<>();
-			list1.add(tableNameList.get(0));
-			tempTable = getIndexMetadataListHive(connection, databaseNameList.get(0), list1);
+			List<String> firstTableNameList = new ArrayList<>();
+			firstTableNameList.add(tableNameList.get(0));
+			tempTable = getIndexMetadataListHive(connection, databaseNameList.get(0), firstTableNameList);
 			indexMetadataList.addAll(tempTable);
 			tempTable.clear();
 
 			for (int i = 1; i < databaseNameList.size(); i++) {
-				List<String> list2 = new ArrayList<>();
-				list2.add(tableNameList.get(i));
-				tempTable = getIndexMetadataListHive(connection, databaseNameList.get(i), list2);
+				List<String> nextTableNameList = new ArrayList<>();
+				nextTableNameList.add(tableNameList.get(i));
+				tempTable = getIndexMetadataListHive(connection, databaseNameList.get(i), nextTableNameList);
 				tempTable.remove(0);
 				indexMetadataList.addAll(tempTable);
 			}
@@ -345,9 +345,9 @@ public class ExecutionService {
 		List<String[]> tableMetadataList = null;
 		switch (Utility.getConectionType(connection)) {
 		case HIVE:
-			List<String> list1 = new ArrayList<>();
-			list1.add(tableName);
-			tableMetadataList = getTableMetadataListHive(connection, databaseName, list1);
+			List<String> tableNameList = new ArrayList<>();
+			tableNameList.add(tableName);
+			tableMetadataList = getTableMetadataListHive(connection, databaseName, tableNameList);
 			break;
 		default:
 			databaseName = "'" + databaseName.replace("'", "''") + "'";
@@ -367,16 +367,16 @@ public class ExecutionService {
 		switch (Utility.getConectionType(connection)) {
 		case HIVE:
 			List<String[]> tempTable;
-			List<String> list1 = new ArrayList<>();
-			list1.add(tableNameList.get(0));
-			tempTable = getTableMetadataListHive(connection, databaseNameList.get(0), list1);
+			List<String> firstTableNameList = new ArrayList<>();
+			firstTableNameList.add(tableNameList.get(0));
+			tempTable = getTableMetadataListHive(connection, databaseNameList.get(0), firstTableNameList);
 			tableMetadataList.addAll(tempTable);
 			tempTable.clear();
 
 			for (int i = 1; i < databaseNameList.size(); i++) {
-				List<String> list2 = new ArrayList<>();
-				list2.add(tableNameList.get(i));
-				tempTable = getTableMetadataListHive(connection, databaseNameList.get(i), list2);
+				List<String> nextTableNameList = new ArrayList<>();
+				nextTableNameList.add(tableNameList.get(i));
+				tempTable = getTableMetadataListHive(connection, databaseNameList.get(i), nextTableNameList);
 				tempTable.remove(0);
 				tableMetadataList.addAll(tempTable);
 			}
@@ -557,9 +557,9 @@ public class ExecutionService {
 						.openStream()) {
 					outStream = new FileOutputStream(templateFileTarget);
 					byte[] buffer = new byte[8 * 1024];
-					int s = 0;
-					while ((s = inputStream.read(buffer)) > 0) {
-						outStream.write(buffer, 0, s);
+					int bytesRead = 0;
+					while ((bytesRead = inputStream.read(buffer)) > 0) {
+						outStream.write(buffer, 0, bytesRead);
 					}
 					inputStream.close();
 
