@@ -108,8 +108,8 @@ public class ExecutionService {
 			columnsMetadataList = getColumnMetadataListHive(connection, databaseName, tableNameList);
 			break;
 		default:
-			databaseName = "'" + databaseName.replace("'", "''") + "'";
-			tableName = "'" + tableName.replace("'", "''") + "'";
+			databaseName = Utility.formatToSQLLiteral(databaseName);
+			tableName = Utility.formatToSQLLiteral(tableName);
 			String query = MessageFormat.format(Utility.getPropertyValue(connection, "COLUMNSLIST"), databaseName,
 					tableName);
 			columnsMetadataList = getDataList(connection, query);
@@ -160,7 +160,7 @@ public class ExecutionService {
 			columnsMetadataList = getColumnMetadataListHive(connection, databaseName, tableNameList);
 			break;
 		default:
-			databaseName = "'" + databaseName.replace("'", "''") + "'";
+			databaseName = Utility.formatToSQLLiteral(databaseName);
 			String tableNames = Utility.formatListtoINclause(tableNameList);
 			String query = MessageFormat.format(Utility.getPropertyValue(connection, "COLUMNSLIST"), databaseName,
 					tableNames);
@@ -172,8 +172,8 @@ public class ExecutionService {
 
 	public ResultSet getColumnsMetadataResultset(Connection connection, String databaseName, String tableName)
 			throws Exception {
-		databaseName = "'" + databaseName.replace("'", "''") + "'";
-		tableName = "'" + tableName.replace("'", "''") + "'";
+		databaseName = Utility.formatToSQLLiteral(databaseName);
+		tableName = Utility.formatToSQLLiteral(tableName);
 		String query = MessageFormat.format(Utility.getPropertyValue(connection, "COLUMNSLIST"), databaseName,
 				tableName);
 		ResultSet resultSet = getDataResultset(connection, query);
@@ -194,7 +194,7 @@ public class ExecutionService {
 
 	public ResultSet getColumnsMetadataResultset(Connection connection, String databaseName, List<String> tableNameList)
 			throws Exception {
-		databaseName = "'" + databaseName.replace("'", "''") + "'";
+		databaseName = Utility.formatToSQLLiteral(databaseName);
 		String tableNames = Utility.formatListtoINclause(tableNameList);
 		String query = MessageFormat.format(Utility.getPropertyValue(connection, "COLUMNSLIST"), databaseName,
 				tableNames);
@@ -204,8 +204,8 @@ public class ExecutionService {
 
 	public ResultSet getIndexMetadataResultset(Connection connection, String databaseName, String tableName)
 			throws Exception {
-		databaseName = "'" + databaseName.replace("'", "''") + "'";
-		tableName = "'" + tableName.replace("'", "''") + "'";
+		databaseName = Utility.formatToSQLLiteral(databaseName);
+		tableName = Utility.formatToSQLLiteral(tableName);
 		String query = MessageFormat.format(Utility.getPropertyValue(connection, "INDEXMETADATA"), databaseName,
 				tableName);
 		ResultSet resultSet = getDataResultset(connection, query);
@@ -226,7 +226,7 @@ public class ExecutionService {
 	public ResultSet getIndexMetadataResultset(Connection connection, String databaseName, List<String> tableNameList)
 			throws Exception {
 
-		databaseName = "'" + databaseName.replace("'", "''") + "'";
+		databaseName = Utility.formatToSQLLiteral(databaseName);
 		String tableNames = Utility.formatListtoINclause(tableNameList);
 		String query = MessageFormat.format(Utility.getPropertyValue(connection, "INDEXMETADATA"), databaseName,
 				tableNames);
@@ -244,8 +244,8 @@ public class ExecutionService {
 			indexMetadataList = getIndexMetadataListHive(connection, databaseName, tableNameList);
 			break;
 		default:
-			databaseName = "'" + databaseName.replace("'", "''") + "'";
-			tableName = "'" + tableName.replace("'", "''") + "'";
+			databaseName = Utility.formatToSQLLiteral(databaseName);
+			tableName = Utility.formatToSQLLiteral(tableName);
 			String query = MessageFormat.format(Utility.getPropertyValue(connection, "INDEXMETADATA"), databaseName,
 					tableName);
 			indexMetadataList = getDataList(connection, query);
@@ -297,7 +297,7 @@ public class ExecutionService {
 			break;
 		default:
 
-			databaseName = "'" + databaseName.replace("'", "''") + "'";
+			databaseName = Utility.formatToSQLLiteral(databaseName);
 			String tableNames = Utility.formatListtoINclause(tableNameList);
 			String query = MessageFormat.format(Utility.getPropertyValue(connection, "INDEXMETADATA"), databaseName,
 					tableNames);
@@ -310,8 +310,8 @@ public class ExecutionService {
 
 	public ResultSet getTableMetadataResultset(Connection connection, String databaseName, String tableName)
 			throws Exception {
-		databaseName = "'" + databaseName.replace("'", "''") + "'";
-		tableName = "'" + tableName.replace("'", "''") + "'";
+		databaseName = Utility.formatToSQLLiteral(databaseName);
+		tableName = Utility.formatToSQLLiteral(tableName);
 		String query = MessageFormat.format(Utility.getPropertyValue(connection, "TABLEMETADATA"), databaseName,
 				tableName);
 		ResultSet resultSet = getDataResultset(connection, query);
@@ -332,7 +332,7 @@ public class ExecutionService {
 
 	public ResultSet getTableMetadataResultset(Connection connection, String databaseName, List<String> tableNameList)
 			throws Exception {
-		databaseName = "'" + databaseName.replace("'", "''") + "'";
+		databaseName = Utility.formatToSQLLiteral(databaseName);
 		String tableNames = Utility.formatListtoINclause(tableNameList);
 		String query = MessageFormat.format(Utility.getPropertyValue(connection, "TABLEMETADATA"), databaseName,
 				tableNames);
@@ -350,8 +350,8 @@ public class ExecutionService {
 			tableMetadataList = getTableMetadataListHive(connection, databaseName, tableNameList);
 			break;
 		default:
-			databaseName = "'" + databaseName.replace("'", "''") + "'";
-			tableName = "'" + tableName.replace("'", "''") + "'";
+			databaseName = Utility.formatToSQLLiteral(databaseName);
+			tableName = Utility.formatToSQLLiteral(tableName);
 			String query = MessageFormat.format(Utility.getPropertyValue(connection, "TABLEMETADATA"), databaseName,
 					tableName);
 			tableMetadataList = getDataList(connection, query);
@@ -401,7 +401,7 @@ public class ExecutionService {
 			tableMetadataList = getTableMetadataListHive(connection, databaseName, tableNameList);
 			break;
 		default:
-			databaseName = "'" + databaseName.replace("'", "''") + "'";
+			databaseName = Utility.formatToSQLLiteral(databaseName);
 			String tableNames = Utility.formatListtoINclause(tableNameList);
 			String query = MessageFormat.format(Utility.getPropertyValue(connection, "TABLEMETADATA"), databaseName,
 					tableNames);

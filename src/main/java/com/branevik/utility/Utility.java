@@ -78,11 +78,16 @@ public class Utility {
         List<String> outputList=new ArrayList<>();
         for(String str:list)
         {
-            outputList.add("'"+str.replace("'", "''")+"'");
+            outputList.add(formatToSQLLiteral(str));
         }
         String output=outputList.toString();
         output= output.substring(output.indexOf("[")+1, output.lastIndexOf("]"));
         return output;
+    }
+    // Quotes the value as an SQL string literal, doubling its single quotes
+    public static String formatToSQLLiteral(String str)
+    {
+        return "'"+str.replace("'", "''")+"'";
     }
     // Returns "type@precision@scale", with "#" for a missing precision or scale
     public static String gettypePrecisionScale(String columnData)
